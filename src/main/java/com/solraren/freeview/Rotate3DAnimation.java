@@ -1,0 +1,90 @@
+package com.solraren.freeview;
+
+import android.graphics.Camera;
+import android.graphics.Matrix;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+
+/**
+ * Turns the view about an axis through (pivotX, pivotY) with a Camera, while moving it along z by
+ * up to depth.
+ */
+public final class Rotate3DAnimation extends Animation
+{
+    private final float depth;
+    private final float fromDegrees;
+    private final float toDegrees;
+    private final float pivotX;
+    private final float pivotY;
+    private final boolean zoomIn;
+    private Camera camera;
+    private RotationCallback listener;
+    private Pivot pivot;
+
+    public Rotate3DAnimation(Pivot pivot, float fromDegrees, float toDegrees, float pivotX, float pivotY, float depth, boolean zoomIn)
+    {
+        this.pivot = Pivot.xPivot;
+        this.pivot = pivot;
+        this.fromDegrees = fromDegrees;
+        this.toDegrees = toDegrees;
+        this.pivotX = pivotX;
+        this.pivotY = pivotY;
+        this.depth = depth;
+        this.zoomIn = zoomIn;
+    }
+
+    public final void setListener(RotationCallback rotationcallback)
+    {
+        listener = rotationcallback;
+    }
+
+    @Override
+    protected final void applyTransformation(float f, Transformation transformation)
+    {
+        // Linear angle, e.g. from 0 to 90 at f = 0.5 gives 45.
+        float f1 = fromDegrees + (toDegrees - fromDegrees) * f;
+        float f2 = pivotX;
+        float f3 = pivotY;
+        Camera camera1 = camera;
+        Matrix matrix = transformation.getMatrix();
+        camera1.save();
+        // zoomIn moves z from 0 out to depth. Otherwise z returns from depth to 0, so the two
+        // halves meet at depth. e.g. depth 500 at f = 0.25 gives 125 against 375.
+        if(zoomIn)
+            camera1.translate(0.0F, 0.0F, depth * f);
+        else
+            camera1.translate(0.0F, 0.0F, depth * (1.0F - f));
+        switch(pivot)
+        {
+        case xPivot:
+            camera1.rotateX(f1);
+            break;
+
+        case yPivot:
+            camera1.rotateY(f1);
+            break;
+
+        case zPivot:
+            camera1.rotateZ(f1);
+            break;
+        }
+        camera1.getMatrix(matrix);
+        // Restored so that Camera state does not carry from one frame to the next.
+        camera1.restore();
+        // Camera turns about the origin. Shifting before and after moves the axis to the pivot
+        // point.
+        matrix.preTranslate(-f2, -f3);
+        matrix.postTranslate(f2, f3);
+        // Runs on every frame that applies a transformation, not only the last.
+        if(listener != null)
+            listener.onRotationEnd();
+    }
+
+    @Override
+    public final void initialize(int i, int j, int k, int l)
+    {
+        super.initialize(i, j, k, l);
+        // Camera is created here, so applyTransformation depends on initialize having run first.
+        camera = new Camera();
+    }
+}
