@@ -67,7 +67,7 @@ public class MainActivity extends Activity
   private VolumnBar volumeBar = null;
   
   // Inverse of levelToFraction: maps a 0..1 seek bar fraction back to a level in -15..15
-  static int fractionToLevel(float fraction)
+  static int formatLevel(float fraction)
   {
     // Worked values: 0 gives 15, 0.5 gives round(-15) + 15 = 0, and 1 gives -15. Rounding makes
     // the round trip through levelToFraction exact for every integer level.
@@ -242,6 +242,8 @@ public class MainActivity extends Activity
     container.setPersistentDrawingCache(1);
     View virtualizerLayout = getLayoutInflater().inflate(R.layout.layout_virtualizer, null);
     View equalizerLayout = getLayoutInflater().inflate(R.layout.layout_equalizer, null);
+    virtualizerPanel = (LinearLayout) virtualizerLayout;
+    equalizerPanel = (RelativeLayout) equalizerLayout;
     giftArea = ((FrameLayout) findViewById(R.id.gift_area));
     giftCount = ((TextView) findViewById(R.id.gift_count));
     rotateView = ((Rotate3DView) findViewById(R.id.rotate3dView));
@@ -297,7 +299,7 @@ public class MainActivity extends Activity
     volumeBar.setSweepAngle(280);
     volumeBar.setProgress((float) currentVolume / maxVolume);
     volumeBar.setInteractive(true);
-    volumeBar.setProgressListener(new VolumeListener(this, (byte)0));
+    volumeBar.setProgressListener(new VolumeListener(this));
     bassBar.setBackgroundImage(R.drawable.vbequalizer_bg);
     bassBar.setProgressImage(R.drawable.vbequalizer_progress);
     bassBar.setThumbImage(R.drawable.vbequalizer_button);
@@ -314,7 +316,7 @@ public class MainActivity extends Activity
     }
     bassBar.setProgress(bassLevel);
     bassBar.setInteractive(true);
-    bassBar.setProgressListener(new BassStrengthListener(this, (byte)0));
+    bassBar.setProgressListener(new BassStrengthListener(this));
     stereoBar.setBackgroundImage(R.drawable.vbequalizer_bg);
     stereoBar.setProgressImage(R.drawable.vbequalizer_progress);
     stereoBar.setThumbImage(R.drawable.vbequalizer_button);
@@ -329,11 +331,11 @@ public class MainActivity extends Activity
     }
     stereoBar.setProgress(stereoLevel);
     stereoBar.setInteractive(true);
-    stereoBar.setProgressListener(new VirtualizerStrengthListener(this, (byte)0));
+    stereoBar.setProgressListener(new VirtualizerStrengthListener(this));
     setupVisualizer();
     presetList = ((ListView) findViewById(R.id.prsetEQList));
     presetList.setAdapter(new PresetAdapter(this));
-    presetList.setOnItemClickListener(new PresetItemClickListener(this, (byte)0));
+    presetList.setOnItemClickListener(new PresetItemClickListener(this));
     mask = ((ImageView) findViewById(R.id.mask));
     shadow = ((ImageView) findViewById(R.id.shadow));
     toggleImage = ((ImageView) findViewById(R.id.ivToggle));

@@ -109,7 +109,7 @@ public class VolumnBar extends View {
 				+ Math.pow(y - centerY, 2));
 	}
 
-	public final void loadDisabledKnob() {
+	public final void enableEffectStyle() {
 		knobDisabled = getResources().getDrawable(
 				R.drawable.vbequalizer_indicator_disable);
 		invalidate();
@@ -118,7 +118,7 @@ public class VolumnBar extends View {
 	/**
 	 * Takes a fraction clamped to [0, 1]. Example: 0.5 with maxValue 280 gives 140.
 	 */
-	public final void setValue(float value) {
+	public final void setProgress(float value) {
 		value = value > 1 ? 1 : value;
 		value = value < 0 ? 0 : value;
 
@@ -126,12 +126,12 @@ public class VolumnBar extends View {
 		invalidate();
 	}
 
-	public final void loadKnob(int resId) {
+	public final void setIndicatorImage(int resId) {
 		knobDrawable = getResources().getDrawable(resId);
 		invalidate();
 	}
 
-	public final void setListener(ValueChangeListener listener) {
+	public final void setProgressListener(ValueChangeListener listener) {
 		this.listener = listener;
 	}
 
@@ -140,23 +140,23 @@ public class VolumnBar extends View {
 		invalidate();
 	}
 
-	public final void loadDialBackground(int resId) {
+	public final void setBackgroundImage(int resId) {
 		dialBackground = getResources().getDrawable(resId);
 		invalidate();
 	}
 
-	public final void setMaxValue(int maxValue) {
+	public final void setSweepAngle(int maxValue) {
 		// Zero or negative falls back to a full circle of 360.
 		this.maxValue = maxValue <= 0 ? 360 : maxValue;
 		invalidate();
 	}
 
-	public final void loadDialNormal(int resId) {
+	public final void setThumbImage(int resId) {
 		dialNormal = getResources().getDrawable(resId);
 		invalidate();
 	}
 
-	public final void loadDialPressed(int resId) {
+	public final void setPressedThumbImage(int resId) {
 		dialPressed = getResources().getDrawable(resId);
 		invalidate();
 	}
@@ -166,7 +166,7 @@ public class VolumnBar extends View {
 		invalidate();
 	}
 
-	public final void loadProgressRing(int resId) {
+	public final void setProgressImage(int resId) {
 		progressRing = getResources().getDrawable(resId);
 		invalidate();
 	}

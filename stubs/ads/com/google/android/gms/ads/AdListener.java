@@ -1,0 +1,11 @@
+// Stand-in for the ad SDK's listener: no ad service is reached here. See README.md.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+	/** The ad loaded. */
+	public void a() {
+	}
+
+	public void onAdFailedToLoad(int errorCode) {
+	}
+}
