@@ -2,6 +2,7 @@ package com.solraren.free;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -132,8 +133,8 @@ public class MainActivityTest {
 		start();
 		Rotate3DView faces = view(R.id.rotate3dView);
 		assertEquals(View.VISIBLE, faces.getChildAt(0).getVisibility());
-		assertTrue(faces.getChildAt(0).findViewById(R.id.volumnBar) != null);
-		assertTrue(faces.getChildAt(1).findViewById(R.id.eqSeekbar60) != null);
+		assertNotNull(faces.getChildAt(0).findViewById(R.id.volumnBar));
+		assertNotNull(faces.getChildAt(1).findViewById(R.id.eqSeekbar60));
 		assertTrue(faces.getChildAt(1).getVisibility() != View.VISIBLE);
 		for (AudioEffect effect : new AudioEffect[] { activity.equalizer, activity.bassBoost, activity.virtualizer }) {
 			assertEquals(0, ((ShadowAudioEffect) Shadow.extract(effect)).getAudioSession());
