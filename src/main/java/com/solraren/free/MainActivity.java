@@ -135,7 +135,9 @@ public class MainActivity extends Activity
     stereoBar.setInteractive(enabled);
     equalizer.setEnabled(enabled);
     bassBoost.setEnabled(enabled);
-    virtualizer.setEnabled(enabled);
+    if (virtualizer != null) {
+      virtualizer.setEnabled(enabled);
+    }
     // This flag also gates the preset list in onEqualizerClick.
     equalizerEnabled = enabled;
   }
@@ -152,7 +154,10 @@ public class MainActivity extends Activity
     playButton = ((ImageView) findViewById(R.id.play));
     visualizerView = ((VisualizerView) findViewById(R.id.visualizerView));
     // Session 0 attaches to the global output mix. This runs from both onCreate and onResume, and
-    // each call builds a new Visualizer.
+    // each call releases the previous Visualizer and builds a new one.
+    if (visualizer != null) {
+      visualizer.release();
+    }
     visualizer = new Visualizer(0);
     visualizer.setEnabled(false);
     // The capture size may only be changed while the Visualizer is disabled, so it is disabled
@@ -326,7 +331,7 @@ public class MainActivity extends Activity
     stereoBar.setStartAngle(140);
     stereoBar.setSweepAngle(260);
     float stereoLevel = 0.0F;
-    if (virtualizer.getStrengthSupported()) {
+    if (virtualizer != null && virtualizer.getStrengthSupported()) {
       stereoLevel = virtualizer.getRoundedStrength() / 1000.0F;
     }
     stereoBar.setProgress(stereoLevel);
@@ -395,6 +400,16 @@ public class MainActivity extends Activity
   public void onDestroy()
   {
     super.onDestroy();
+    // The effects and the Visualizer hold native handles, released with the activity that made them.
+    equalizer.release();
+    bassBoost.release();
+    if (virtualizer != null) {
+      virtualizer.release();
+    }
+    visualizer.release();
+    if (activeInstance == this) {
+      activeInstance = null;
+    }
   }
   
   public void onEqualizerClick(View view)

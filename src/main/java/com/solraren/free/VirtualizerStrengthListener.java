@@ -9,7 +9,7 @@ final class VirtualizerStrengthListener implements ValueChangeListener {
 
 	@Override
 	public final void onValueChanged(float value) {
-		if (this.activity.virtualizer.getStrengthSupported()) {
+		if (this.activity.virtualizer != null && this.activity.virtualizer.getStrengthSupported()) {
 			this.activity.virtualizer.setStrength((short) (1000.0f * value));
 		}
 	}

@@ -182,7 +182,7 @@ public class VolumnBar extends View {
 			canvas.save();
 			dialBackground.setBounds(dialBounds);
 			dialBackground.draw(canvas);
-			canvas.save();
+			canvas.restore();
 		}
 
 		if (interactive && progressRing != null && !dialBounds.isEmpty()) {

@@ -41,8 +41,9 @@ final class PivotTouchListener
             break;
 
         case 1:
-            // ACTION_UP: below 90 degrees the view settles back to 0. Beyond that it completes the
-            // turn, e.g. released at 120 it runs from 300 to 360.
+        case 3:
+            // ACTION_UP or ACTION_CANCEL: below 90 degrees the view settles back to 0. Beyond that it
+            // completes the turn, e.g. released at 120 it runs from 300 to 360.
             if(Math.abs(baseAngle) < 90F)
                 this.view.startRotation(0, baseAngle, 0.0F);
             else

@@ -24,7 +24,8 @@ public final class Rotate3DAnimation extends Animation
     public Rotate3DAnimation(Pivot pivot, float fromDegrees, float toDegrees, float pivotX, float pivotY, float depth, boolean zoomIn)
     {
         this.pivot = Pivot.xPivot;
-        this.pivot = pivot;
+        if(pivot != null)
+            this.pivot = pivot;
         this.fromDegrees = fromDegrees;
         this.toDegrees = toDegrees;
         this.pivotX = pivotX;

@@ -19,16 +19,19 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.AudioManager;
 import android.media.audiofx.AudioEffect;
+import android.media.audiofx.Virtualizer;
 import android.media.audiofx.Visualizer;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.Transformation;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.f;
+import com.solraren.freeview.Rotate3DAnimation;
 import com.solraren.freeview.Rotate3DView;
 
 import java.security.Permission;
@@ -45,7 +48,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAudioEffect;
 import org.robolectric.shadows.ShadowVisualizer;
@@ -147,6 +153,26 @@ public class MainActivityTest {
 		shadowOf(audio()).setIsMusicActive(true);
 		controller.pause().resume();
 		assertEquals(View.GONE, view(R.id.play).getVisibility());
+	}
+
+	/** A device without a Virtualizer: its constructor fails as the platform's does. */
+	@Implements(Virtualizer.class)
+	public static class MissingVirtualizer {
+		@Implementation
+		protected void __constructor__(int priority, int session) {
+			throw new UnsupportedOperationException("Effect library not loaded");
+		}
+	}
+
+	@Test
+	@Config(shadows = MissingVirtualizer.class)
+	public void startsAndKeepsItsControlsWithoutAVirtualizer() {
+		start();
+		assertNull(activity.virtualizer);
+		turn(view(R.id.vbStereo), 315, 0);
+		view(R.id.ivToggle).performClick();
+		assertFalse(activity.equalizer.getEnabled());
+		assertFalse(activity.bassBoost.getEnabled());
 	}
 
 	@Test
@@ -297,12 +323,25 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(View.VISIBLE, faces.getChildAt(0).getVisibility());
 		assertEquals(View.GONE, faces.getChildAt(1).getVisibility());
+
+		// A half-turn made without a pivot still runs: it turns about the x axis.
+		Rotate3DAnimation turn = new Rotate3DAnimation(null, 0f, 90f, 0f, 0f, 0f, true);
+		turn.initialize(1, 1, 1, 1);
+		turn.setDuration(1);
+		turn.getTransformation(0, new Transformation());
 	}
 
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void visualizerDrawsTheBackgroundUnderTheWaveform() {
 		start();
+		Visualizer previous = ReflectionHelpers.getField(activity, "visualizer");
+		controller.pause().resume();
+		try {
+			previous.getEnabled();
+			fail("a resume should release the previous Visualizer");
+		} catch (IllegalStateException expected) {
+		}
 		ShadowVisualizer visualizer = Shadow.extract(ReflectionHelpers.getField(activity, "visualizer"));
 		visualizer.setSource(new ShadowVisualizer.VisualizerSource() {
 			@Override
