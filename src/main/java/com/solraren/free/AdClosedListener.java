@@ -1,21 +1,21 @@
 package com.solraren.free;
 
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.InterstitialAd;
 
 final class AdClosedListener extends AdListener {
-	private final f adListener;
+	private final InterstitialAd interstitial;
 
-	AdClosedListener(f adListener) {
+	AdClosedListener(InterstitialAd interstitial) {
 		super();
-		this.adListener = adListener;
+		this.interstitial = interstitial;
 	}
 
 	@Override
-	public final void a() {
-		// Calls the wrapped listener first, then sets MainActivity.quitting before the base call.
-		this.adListener.a();
+	public final void onAdLoaded() {
+		// Shows the interstitial first, then sets MainActivity.quitting before the base call.
+		this.interstitial.show();
 		MainActivity.quitting = true;
-		super.a();
+		super.onAdLoaded();
 	}
 }

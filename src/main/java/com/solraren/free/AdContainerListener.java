@@ -16,10 +16,10 @@ final class AdContainerListener extends AdListener {
 	}
 
 	@Override
-	public final void a() {
+	public final void onAdLoaded() {
 		// Shows the container.
 		this.container.setVisibility(View.VISIBLE);
-		super.a();
+		super.onAdLoaded();
 	}
 
 	@Override

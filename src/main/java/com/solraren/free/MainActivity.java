@@ -22,8 +22,10 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.solraren.freeview.Pivot;
 import com.solraren.freeview.Rotate3DView;
 
@@ -31,7 +33,7 @@ public class MainActivity extends Activity
 {
   static boolean quitting = false;
   private static MainActivity activeInstance = null;
-  com.google.android.gms.ads.e adView;
+  AdView adView;
   AudioManager audioManager = null;
   private VolumnBar bassBar = null;
   BassBoost bassBoost = null;
@@ -89,12 +91,12 @@ public class MainActivity extends Activity
   
   private void loadBannerAd(Context context, View parent)
   {
-    adView = new com.google.android.gms.ads.e(context);
-    adView.a(context.getResources().getString(R.string.ad_mob_id));
-    adView.a(d_2.a);
+    adView = new AdView(context);
+    adView.setAdUnitId(context.getResources().getString(R.string.ad_mob_id));
+    adView.setAdSize(AdSize.BANNER);
     ((ViewGroup)parent).addView(adView, new RelativeLayout.LayoutParams(-1, -2));
-    adView.a(new c_2().a());
-    adView.a(new AdContainerListener(this, parent));
+    adView.loadAd(new AdRequest.Builder().build());
+    adView.setAdListener(new AdContainerListener(this, parent));
   }
   
   private void applyEnabledState(boolean enabled)
@@ -389,10 +391,10 @@ public class MainActivity extends Activity
     // clears it.
     if (!quitting)
     {
-      com.google.android.gms.ads.f interstitial = new com.google.android.gms.ads.f(this);
-      interstitial.a(getResources().getString(R.string.full_ad_mob_id));
-      interstitial.a(new c_2().a());
-      interstitial.a(new AdClosedListener(interstitial));
+      InterstitialAd interstitial = new InterstitialAd(this);
+      interstitial.setAdUnitId(getResources().getString(R.string.full_ad_mob_id));
+      interstitial.loadAd(new AdRequest.Builder().build());
+      interstitial.setAdListener(new AdClosedListener(interstitial));
     }
   }
   
@@ -453,7 +455,7 @@ public class MainActivity extends Activity
   protected void onPause()
   {
     super.onPause();
-    adView.a();
+    adView.pause();
   }
   
   @Override
@@ -461,7 +463,7 @@ public class MainActivity extends Activity
   {
     super.onResume();
     setupVisualizer();
-    adView.b();
+    adView.resume();
     prefs = getSharedPreferences("settings", 0);
     flipAnimation = prefs.getBoolean("flipAnimation", true);
     // A missing key defaults to showing the notification. flags 2 is FLAG_ONGOING_EVENT, so the

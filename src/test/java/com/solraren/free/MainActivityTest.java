@@ -30,7 +30,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.InterstitialAd;
 import com.solraren.freeview.Rotate3DAnimation;
 import com.solraren.freeview.Rotate3DView;
 
@@ -420,17 +420,17 @@ public class MainActivityTest {
 
 	@Test
 	public void bannersAndTheInterstitialFollowTheirAdListeners() {
-		try (MockedConstruction<f> interstitials = Mockito.mockConstruction(f.class)) {
+		try (MockedConstruction<InterstitialAd> interstitials = Mockito.mockConstruction(InterstitialAd.class)) {
 			start();
 			assertNull(activity.adView.getParent());
 			View ads = view(R.id.ads);
-			new AdContainerListener(activity, ads).a();
+			new AdContainerListener(activity, ads).onAdLoaded();
 			assertEquals(View.VISIBLE, ads.getVisibility());
 
 			assertEquals(1, interstitials.constructed().size());
-			f interstitial = interstitials.constructed().get(0);
-			new AdClosedListener(interstitial).a();
-			Mockito.verify(interstitial).a();
+			InterstitialAd interstitial = interstitials.constructed().get(0);
+			new AdClosedListener(interstitial).onAdLoaded();
+			Mockito.verify(interstitial).show();
 			assertTrue(MainActivity.quitting);
 
 			start();

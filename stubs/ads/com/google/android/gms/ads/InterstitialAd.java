@@ -3,25 +3,24 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public final class f {
+public final class InterstitialAd {
 	private final AdLoad load = new AdLoad();
 
-	public f(Context context) {
+	public InterstitialAd(Context context) {
 	}
 
-	/** Sets the ad unit id. */
-	public final void a(String adUnitId) {
+	public final void setAdUnitId(String adUnitId) {
 	}
 
-	public final void a(c_2 request) {
+	public final void loadAd(AdRequest request) {
 		load.load();
 	}
 
-	public final void a(AdListener listener) {
+	public final void setAdListener(AdListener listener) {
 		load.listener = listener;
 	}
 
 	/** Shows the ad once it has loaded; no ad ever loads here. */
-	public final void a() {
+	public final void show() {
 	}
 }
