@@ -13,6 +13,7 @@ import android.media.audiofx.Equalizer;
 import android.media.audiofx.Virtualizer;
 import android.media.audiofx.Visualizer;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -86,7 +87,7 @@ public class MainActivity extends Activity
   
   final void cancelNotification()
   {
-    ((NotificationManager)getSystemService("notification")).cancelAll();
+    ((NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
   }
   
   private void loadBannerAd(Context context, View parent)
@@ -94,7 +95,7 @@ public class MainActivity extends Activity
     adView = new AdView(context);
     adView.setAdUnitId(context.getResources().getString(R.string.ad_mob_id));
     adView.setAdSize(AdSize.BANNER);
-    ((ViewGroup)parent).addView(adView, new RelativeLayout.LayoutParams(-1, -2));
+    ((ViewGroup)parent).addView(adView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
     adView.loadAd(new AdRequest.Builder().build());
     adView.setAdListener(new AdContainerListener(this, parent));
   }
@@ -105,7 +106,7 @@ public class MainActivity extends Activity
     // so they always agree.
     if (enabled)
     {
-      shadow.setVisibility(8);
+      shadow.setVisibility(View.GONE);
       ((ImageView) findViewById(R.id.ivToggleVir)).setImageResource(R.drawable.ic_toggle_on);
       toggleImage.setImageResource(R.drawable.ic_toggle_on);
       equalizer.setBandLevel((short)0, (short)(int)-(minBandLevel + seekBar60.getProgress() * (maxBandLevel - minBandLevel)));
@@ -116,7 +117,7 @@ public class MainActivity extends Activity
     }
     else
     {
-      shadow.setVisibility(0);
+      shadow.setVisibility(View.VISIBLE);
       ((ImageView) findViewById(R.id.ivToggleVir)).setImageResource(R.drawable.ic_toggle_off);
       toggleImage.setImageResource(R.drawable.ic_toggle_off);
       // While effects are off, preset 0's levels are written into the equalizer even though it is
@@ -175,13 +176,13 @@ public class MainActivity extends Activity
   {
     if (visible)
     {
-      mask.setVisibility(0);
-      presetList.setVisibility(0);
+      mask.setVisibility(View.VISIBLE);
+      presetList.setVisibility(View.VISIBLE);
     }
     else
     {
-      mask.setVisibility(8);
-      presetList.setVisibility(8);
+      mask.setVisibility(View.GONE);
+      presetList.setVisibility(View.GONE);
     }
     // The mask and the list always share visibility, and maskVisible records it.
     maskVisible = visible;
@@ -246,7 +247,7 @@ public class MainActivity extends Activity
     // them with the same index.
     PresetData.presetNames = new String[] { getString(R.string.eqvalue_normal), getString(R.string.eqvalue_hiphop), getString(R.string.eqvalue_rock), getString(R.string.eqvalue_dance), getString(R.string.eqvalue_popular), getString(R.string.eqvalue_latin), getString(R.string.eqvalue_metal), getString(R.string.eqvalue_classical), getString(R.string.eqvalue_flat) };
     container = ((ViewGroup) findViewById(R.id.container));
-    container.setPersistentDrawingCache(1);
+    container.setPersistentDrawingCache(ViewGroup.PERSISTENT_ANIMATION_CACHE);
     View virtualizerLayout = getLayoutInflater().inflate(R.layout.layout_virtualizer, null);
     View equalizerLayout = getLayoutInflater().inflate(R.layout.layout_equalizer, null);
     virtualizerPanel = (LinearLayout) virtualizerLayout;
@@ -266,10 +267,9 @@ public class MainActivity extends Activity
     equalizer.setEnabled(true);
     minBandLevel = equalizer.getBandLevelRange()[0];
     maxBandLevel = equalizer.getBandLevelRange()[1];
-    // Stream 3 is STREAM_MUSIC. The volume bar starts at current / max, e.g. 7 of 15 gives about
-    // 0.47.
-    maxVolume = audioManager.getStreamMaxVolume(3);
-    currentVolume = audioManager.getStreamVolume(3);
+    // The volume bar starts at current / max, e.g. 7 of 15 gives about 0.47.
+    maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+    currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
     bassBoost = new BassBoost(0, 0);
     try
     {
@@ -464,18 +464,18 @@ public class MainActivity extends Activity
     super.onResume();
     setupVisualizer();
     adView.resume();
-    prefs = getSharedPreferences("settings", 0);
+    prefs = getSharedPreferences("settings", Context.MODE_PRIVATE);
     flipAnimation = prefs.getBoolean("flipAnimation", true);
-    // A missing key defaults to showing the notification. flags 2 is FLAG_ONGOING_EVENT, so the
-    // user cannot swipe it away.
+    // A missing key defaults to showing the notification. It is an ongoing event, so the user
+    // cannot swipe it away.
     if (prefs.getBoolean("showNotification", true))
     {
       Context context = getApplicationContext();
-      NotificationManager notificationManager = (NotificationManager)getSystemService("notification");
+      NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
       Notification notification = new Notification(R.drawable.ic_launcher, getString(R.string.notifi_name), System.currentTimeMillis());
-      notification.flags = 2;
-      // 134217728 is FLAG_UPDATE_CURRENT, so re-posting refreshes the existing pending intent.
-      PendingIntent pendingIntent = PendingIntent.getActivity(context, R.string.app_name, new Intent(context, MainActivity.class), 134217728);
+      notification.flags = Notification.FLAG_ONGOING_EVENT;
+      // Re-posting refreshes the existing pending intent.
+      PendingIntent pendingIntent = PendingIntent.getActivity(context, R.string.app_name, new Intent(context, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
       notification.setLatestEventInfo(context, getString(R.string.notifi_name), "", pendingIntent);
       // The id is just a fixed number. cancelNotification clears all notifications, so the id need
       // not match anything there.
@@ -487,9 +487,9 @@ public class MainActivity extends Activity
     }
     // The play shortcut shows only while no music is playing.
     if (audioManager.isMusicActive()) {
-      playButton.setVisibility(8);
+      playButton.setVisibility(View.GONE);
     } else {
-      playButton.setVisibility(0);
+      playButton.setVisibility(View.VISIBLE);
     }
   }
   
@@ -519,18 +519,17 @@ public class MainActivity extends Activity
       return;
     case R.id.play: 
     {
-      Intent intent = new Intent("android.intent.action.MAIN");
-      // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-      intent.addFlags(268435456);
-      intent.setAction("android.intent.action.MUSIC_PLAYER");
+      Intent intent = new Intent(Intent.ACTION_MAIN);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      intent.setAction(MediaStore.INTENT_ACTION_MUSIC_PLAYER);
       if (getPackageManager().queryIntentActivities(intent, 0).size() > 0)
       {
         startActivity(intent);
         return;
       }
       // If nothing answers MUSIC_PLAYER, this falls back to MAIN with the APP_MUSIC category.
-      intent.setAction("android.intent.action.MAIN");
-      intent.addCategory("android.intent.category.APP_MUSIC");
+      intent.setAction(Intent.ACTION_MAIN);
+      intent.addCategory(Intent.CATEGORY_APP_MUSIC);
       startActivity(intent);
       return;
     }
@@ -547,7 +546,7 @@ public class MainActivity extends Activity
     // Later focus changes leave the user's edits alone.
     if ((hasFocus) && (firstFocus))
     {
-      prefs = getSharedPreferences("settings", 0);
+      prefs = getSharedPreferences("settings", Context.MODE_PRIVATE);
       applyPreset(prefs.getInt("preset", 0));
       firstFocus = false;
     }

@@ -43,7 +43,7 @@ public class SettingActivity extends PreferenceActivity
     // showNotification from there, not from this screen's default preference storage.
     if (preference.getKey().equals("flipAnimation"))
     {
-      prefs = getSharedPreferences("settings", 0);
+      prefs = getSharedPreferences("settings", MODE_PRIVATE);
       SharedPreferences.Editor editor = prefs.edit();
       editor.putBoolean("flipAnimation", ((Boolean)newValue).booleanValue());
       editor.commit();
@@ -52,7 +52,7 @@ public class SettingActivity extends PreferenceActivity
     }
     if (preference.getKey().equals("showNotification"))
     {
-      prefs = getSharedPreferences("settings", 0);
+      prefs = getSharedPreferences("settings", MODE_PRIVATE);
       SharedPreferences.Editor editor = prefs.edit();
       editor.putBoolean("showNotification", ((Boolean)newValue).booleanValue());
       editor.commit();

@@ -39,10 +39,8 @@ public class VerticalSeekBar extends View {
 
 	public VerticalSeekBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// Build.VERSION.SDK is a string, so it is parsed. Software layers are forced only on API
-		// 14 and above.
-		int sdkInt = Integer.parseInt(Build.VERSION.SDK);
-		if (sdkInt > 13) {
+		// Software layers are forced only on API 14 and above.
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 			this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 	}

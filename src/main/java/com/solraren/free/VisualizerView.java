@@ -34,9 +34,8 @@ public class VisualizerView extends View {
 		paint.setAntiAlias(true);
 		paint.setColor(Color.rgb(0, 128, 255));
 
-		int sdkInt = Integer.parseInt(Build.VERSION.SDK);
 		// canvas.clipPath in onDraw is drawn on a software layer from API 14.
-		if (sdkInt > 13) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 			this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 

@@ -74,9 +74,7 @@ public class VolumnBar extends View {
 		centerX = 0;
 		centerY = 0;
 
-		int sdkInt = Integer.parseInt(Build.VERSION.SDK);
-
-		if (sdkInt > 13) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 			this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 

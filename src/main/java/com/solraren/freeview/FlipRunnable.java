@@ -1,5 +1,6 @@
 package com.solraren.freeview;
 
+import android.view.View;
 import android.view.animation.AnimationSet;
 import android.view.animation.DecelerateInterpolator;
 
@@ -30,8 +31,8 @@ final class FlipRunnable
         {
         case 0:
             // Hidden face is GONE, taking no layout space. Focus moves to the face now shown.
-            view.frontView.setVisibility(8);
-            view.backView.setVisibility(0);
+            view.frontView.setVisibility(View.GONE);
+            view.backView.setVisibility(View.VISIBLE);
             view.backView.requestFocus();
             // Starts at 270, edge-on like the 90 where the first half stopped, and ends face-on at
             // 360. Passing false makes z shrink back from zDepth to 0.
@@ -39,8 +40,8 @@ final class FlipRunnable
             break;
 
         case 1:
-            view.frontView.setVisibility(0);
-            view.backView.setVisibility(8);
+            view.frontView.setVisibility(View.VISIBLE);
+            view.backView.setVisibility(View.GONE);
             view.frontView.requestFocus();
             // Mirror of case 0: -270 to -360 matches the -90 end of showFront.
             rotate3danimation = new Rotate3DAnimation(view.pivot, -270F, -360F, f, f1, view.zDepth, false);

@@ -27,8 +27,8 @@ final class PivotTouchListener
     {
         switch(motionevent.getAction())
         {
-        // ACTION_DOWN: records the start coordinate on the drag axis only.
-        case 0:
+        // Records the start coordinate on the drag axis only.
+        case MotionEvent.ACTION_DOWN:
             if(pivot == Pivot.yPivot)
                 downX = motionevent.getX();
             else
@@ -40,9 +40,9 @@ final class PivotTouchListener
             }
             break;
 
-        case 1:
-        case 3:
-            // ACTION_UP or ACTION_CANCEL: below 90 degrees the view settles back to 0. Beyond that it
+        case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
+            // Below 90 degrees the view settles back to 0. Beyond that it
             // completes the turn, e.g. released at 120 it runs from 300 to 360.
             if(Math.abs(baseAngle) < 90F)
                 this.view.startRotation(0, baseAngle, 0.0F);
@@ -63,7 +63,7 @@ final class PivotTouchListener
             deltaAngle = 0.0F;
             break;
 
-        case 2:
+        case MotionEvent.ACTION_MOVE:
             if(pivot == Pivot.yPivot)
             {
                 deltaX = motionevent.getX() - downX;
@@ -81,16 +81,16 @@ final class PivotTouchListener
             // is drawn as 280.
             if(Math.abs(currentAngle) > 90F)
             {
-                frontView.setVisibility(4);
-                backView.setVisibility(0);
+                frontView.setVisibility(View.INVISIBLE);
+                backView.setVisibility(View.VISIBLE);
                 if(baseAngle > 0.0F)
                     this.view.startRotation(0, baseAngle + 180F, currentAngle + 180F);
                 else
                     this.view.startRotation(0, baseAngle - 180F, currentAngle - 180F);
             } else
             {
-                frontView.setVisibility(0);
-                backView.setVisibility(4);
+                frontView.setVisibility(View.VISIBLE);
+                backView.setVisibility(View.INVISIBLE);
                 this.view.startRotation(0, baseAngle, currentAngle);
             }
             // Moves the reference point on every move, so each delta is incremental and baseAngle

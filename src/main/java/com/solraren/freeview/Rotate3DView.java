@@ -36,8 +36,8 @@ public class Rotate3DView extends FrameLayout
         super(context);
         frontView = new View(context);
         backView = new View(context);
-        frontView.setVisibility(0);
-        backView.setVisibility(0);
+        frontView.setVisibility(View.VISIBLE);
+        backView.setVisibility(View.VISIBLE);
     }
 
     public Rotate3DView(Context context, AttributeSet attributeset)
@@ -45,8 +45,8 @@ public class Rotate3DView extends FrameLayout
         super(context, attributeset);
         frontView = new View(context);
         backView = new View(context);
-        frontView.setVisibility(0);
-        backView.setVisibility(0);
+        frontView.setVisibility(View.VISIBLE);
+        backView.setVisibility(View.VISIBLE);
     }
 
     public Rotate3DView(Context context, AttributeSet attributeset, int i)
@@ -107,7 +107,7 @@ public class Rotate3DView extends FrameLayout
             backView = view;
             addView(backView);
             // Starts hidden but keeps its layout space until the first flip reveals it.
-            backView.setVisibility(4);
+            backView.setVisibility(View.INVISIBLE);
         } else
         {
             Log.e("Rotate3DView", "\u00e8\u00ae\u00be\u00e7\u00bd\u00ae\u00e7\u00bf\u00bb\u00e8\u00bd\u00ac3D\u00e8\u00a7\u2020\u00e5\u203a\u00be\u00e8\u0192\u0152\u00e9?\u00a2\u00e8\u00a7\u2020\u00e5\u203a\u00beView\u00e4\u00b8\u00baNull");
@@ -134,7 +134,7 @@ public class Rotate3DView extends FrameLayout
         {
             frontView = view;
             addView(frontView);
-            frontView.setVisibility(0);
+            frontView.setVisibility(View.VISIBLE);
         } else
         {
             Log.e("Rotate3DView", "\u00e8\u00ae\u00be\u00e7\u00bd\u00ae\u00e7\u00bf\u00bb\u00e8\u00bd\u00ac3D\u00e8\u00a7\u2020\u00e5\u203a\u00be\u00e6\u00ad\u00a3\u00e9?\u00a2\u00e8\u00a7\u2020\u00e5\u203a\u00beView\u00e4\u00b8\u00baNull");
