@@ -4,7 +4,7 @@ import android.view.animation.Animation;
 
 /**
  * Mode 1 follows a first half-turn and posts the second half for the face in index. Mode 2 follows
- * a second half and only reads the rotate listener.
+ * a second half and does nothing.
  */
 final class FlipAnimationListener
     implements android.view.animation.Animation.AnimationListener
@@ -14,37 +14,23 @@ final class FlipAnimationListener
     private int mode;
     private int index;
 
-    private FlipAnimationListener(Rotate3DView rotate3dview)
+    /**
+     * Gives mode 2.
+     */
+    FlipAnimationListener(Rotate3DView rotate3dview)
     {
         view = rotate3dview;
-        mode = 0;
-        index = 0;
         mode = 2;
     }
 
     /**
-     * The byte argument is ignored and only selects this overload. It gives mode 2.
+     * Gives mode 1 with the face index i.
      */
-    FlipAnimationListener(Rotate3DView rotate3dview, byte byte0)
-    {
-        this(rotate3dview);
-    }
-
-    private FlipAnimationListener(Rotate3DView rotate3dview, int i)
+    FlipAnimationListener(Rotate3DView rotate3dview, int i)
     {
         view = rotate3dview;
-        mode = 0;
-        index = 0;
         index = i;
         mode = 1;
-    }
-
-    /**
-     * The byte argument is ignored. It gives mode 1 with the face index i.
-     */
-    FlipAnimationListener(Rotate3DView rotate3dview, int i, byte byte0)
-    {
-        this(rotate3dview, i);
     }
 
     @Override
@@ -54,11 +40,6 @@ final class FlipAnimationListener
         // callback.
         if(mode == 1)
             view.post(new FlipRunnable(view, index));
-        else
-        if(mode == 2 && view.rotateListener != null)
-        {
-            RotateListener rotatelistener = view.rotateListener;
-        }
     }
 
     @Override
@@ -69,16 +50,5 @@ final class FlipAnimationListener
     @Override
     public final void onAnimationStart(Animation animation)
     {
-        if(mode == 1)
-        {
-            if(view.rotateListener != null)
-            {
-            	RotateListener rotateListener = view.rotateListener;
-            }
-        } else
-        if(mode == 2 && view.rotateListener != null)
-        {
-        	RotateListener rotateListener = view.rotateListener;
-        }
     }
 }

@@ -52,8 +52,8 @@ final class FlipRunnable
         rotate3danimation.setDuration(view.duration / 2L);
         rotate3danimation.setFillAfter(true);
         rotate3danimation.setInterpolator(new DecelerateInterpolator());
-        rotate3danimation.setAnimationListener(new FlipAnimationListener(view, (byte)0));
-        rotate3danimation.setListener(new RotationEndCallback(view, (byte)0));
+        rotate3danimation.setAnimationListener(new FlipAnimationListener(view));
+        rotate3danimation.setListener(new RotationEndCallback(view));
         // Not shared, so the extra front and back sets keep their own interpolators.
         AnimationSet animationset = new AnimationSet(false);
         animationset.addAnimation(rotate3danimation);

@@ -7,8 +7,4 @@ package com.solraren.freeview;
 public enum Pivot
 {
     xPivot, yPivot, zPivot;
-
-    private Pivot()
-    {
-    }
 }

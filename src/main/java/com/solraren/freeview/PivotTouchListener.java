@@ -34,10 +34,6 @@ final class PivotTouchListener
             else
             if(pivot == Pivot.xPivot)
                 downY = motionevent.getY();
-            if(this.view.rotateListener != null)
-            {
-            	RotateListener rotatelistener = this.view.rotateListener;
-            }
             break;
 
         case MotionEvent.ACTION_UP:
@@ -51,10 +47,6 @@ final class PivotTouchListener
                 this.view.startRotation(1, baseAngle + 180F, 360F);
             else
                 this.view.startRotation(1, baseAngle - 180F, -360F);
-            if(this.view.rotateListener != null)
-            {
-            	RotateListener rotatelistener1 = this.view.rotateListener;
-            }
             // Cleared so the next drag starts from a flat view.
             downX = 0.0F;
             baseAngle = 0.0F;
@@ -101,10 +93,6 @@ final class PivotTouchListener
             if(pivot == Pivot.xPivot)
                 downY = motionevent.getY();
             baseAngle = currentAngle;
-            if(this.view.rotateListener != null)
-            {
-                RotateListener rotatelistener2 = this.view.rotateListener;
-            }
             break;
         }
         // Always consumes the event so that later move and up events keep arriving.

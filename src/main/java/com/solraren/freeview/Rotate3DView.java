@@ -68,8 +68,8 @@ public class Rotate3DView extends FrameLayout
         if(!disabled)
         {
             rotate3danimation = new Rotate3DAnimation(pivot, f, f1, f2, f3, zDepth, true);
-            rotate3danimation.setAnimationListener(new FlipAnimationListener(this, i, (byte)0));
-            rotate3danimation.setListener(new RotationEndCallback(this, (byte)0));
+            rotate3danimation.setAnimationListener(new FlipAnimationListener(this, i));
+            rotate3danimation.setListener(new RotationEndCallback(this));
             // Halved because FlipRunnable plays the second half with the same length. With
             // setDuration that gives two 150 ms halves, 300 ms in all.
             rotate3danimation.setDuration(duration / 2L);
