@@ -23,11 +23,10 @@ final class FlipRunnable
     @Override
     public final void run()
     {
-        float f = (float)view.getWidth() / 2.0F;
-        float f1 = (float)view.getHeight() / 2.0F;
+        float centerX = view.getWidth() / 2.0F;
+        float centerY = view.getHeight() / 2.0F;
         Rotate3DAnimation rotate3danimation = null;
-        int i = position;
-        switch(i)
+        switch(position)
         {
         case 0:
             // Hidden face is GONE, taking no layout space. Focus moves to the face now shown.
@@ -36,7 +35,7 @@ final class FlipRunnable
             view.backView.requestFocus();
             // Starts at 270, edge-on like the 90 where the first half stopped, and ends face-on at
             // 360. Passing false makes z shrink back from zDepth to 0.
-            rotate3danimation = new Rotate3DAnimation(view.pivot, 270F, 360F, f, f1, view.zDepth, false);
+            rotate3danimation = new Rotate3DAnimation(view.pivot, 270F, 360F, centerX, centerY, view.zDepth, false);
             break;
 
         case 1:
@@ -44,7 +43,7 @@ final class FlipRunnable
             view.backView.setVisibility(View.GONE);
             view.frontView.requestFocus();
             // Mirror of case 0: -270 to -360 matches the -90 end of showFront.
-            rotate3danimation = new Rotate3DAnimation(view.pivot, -270F, -360F, f, f1, view.zDepth, false);
+            rotate3danimation = new Rotate3DAnimation(view.pivot, -270F, -360F, centerX, centerY, view.zDepth, false);
             break;
         }
 

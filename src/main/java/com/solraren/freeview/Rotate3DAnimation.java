@@ -40,42 +40,39 @@ public final class Rotate3DAnimation extends Animation
     }
 
     @Override
-    protected final void applyTransformation(float f, Transformation transformation)
+    protected final void applyTransformation(float interpolatedTime, Transformation transformation)
     {
-        // Linear angle, e.g. from 0 to 90 at f = 0.5 gives 45.
-        float f1 = fromDegrees + (toDegrees - fromDegrees) * f;
-        float f2 = pivotX;
-        float f3 = pivotY;
-        Camera camera1 = camera;
+        // Linear angle, e.g. from 0 to 90 at interpolatedTime = 0.5 gives 45.
+        float degrees = fromDegrees + (toDegrees - fromDegrees) * interpolatedTime;
         Matrix matrix = transformation.getMatrix();
-        camera1.save();
+        camera.save();
         // zoomIn moves z from 0 out to depth. Otherwise z returns from depth to 0, so the two
-        // halves meet at depth. e.g. depth 500 at f = 0.25 gives 125 against 375.
+        // halves meet at depth. e.g. depth 500 at interpolatedTime = 0.25 gives 125 against 375.
         if(zoomIn)
-            camera1.translate(0.0F, 0.0F, depth * f);
+            camera.translate(0.0F, 0.0F, depth * interpolatedTime);
         else
-            camera1.translate(0.0F, 0.0F, depth * (1.0F - f));
+            camera.translate(0.0F, 0.0F, depth * (1.0F - interpolatedTime));
         switch(pivot)
         {
         case xPivot:
-            camera1.rotateX(f1);
+            camera.rotateX(degrees);
             break;
 
         case yPivot:
-            camera1.rotateY(f1);
+            camera.rotateY(degrees);
             break;
 
         case zPivot:
-            camera1.rotateZ(f1);
+            camera.rotateZ(degrees);
             break;
         }
-        camera1.getMatrix(matrix);
+        camera.getMatrix(matrix);
         // Restored so that Camera state does not carry from one frame to the next.
-        camera1.restore();
+        camera.restore();
         // Camera turns about the origin. Shifting before and after moves the axis to the pivot
         // point.
-        matrix.preTranslate(-f2, -f3);
-        matrix.postTranslate(f2, f3);
+        matrix.preTranslate(-pivotX, -pivotY);
+        matrix.postTranslate(pivotX, pivotY);
         // Runs on every frame that applies a transformation, not only the last.
         if(listener != null)
             listener.onRotationEnd();

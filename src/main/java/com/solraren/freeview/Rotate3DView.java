@@ -55,20 +55,20 @@ public class Rotate3DView extends FrameLayout
     }
 
     /**
-     * Starts the first half-turn from f to f1 degrees about the view centre. i names the face
-     * shown afterwards: 0 is the back and 1 is the front. While disabled, no second half is
+     * Starts the first half-turn from fromDegrees to toDegrees about the view centre. face names the
+     * face shown afterwards: 0 is the back and 1 is the front. While disabled, no second half is
      * scheduled, depth stays at 0 and lockedDuration is used.
      */
-    final void startRotation(int i, float f, float f1)
+    final void startRotation(int face, float fromDegrees, float toDegrees)
     {
-        float f2 = (float)getWidth() / 2.0F;
-        float f3 = (float)getHeight() / 2.0F;
+        float centerX = getWidth() / 2.0F;
+        float centerY = getHeight() / 2.0F;
         AnimationSet animationset = new AnimationSet(true);
         Rotate3DAnimation rotate3danimation;
         if(!disabled)
         {
-            rotate3danimation = new Rotate3DAnimation(pivot, f, f1, f2, f3, zDepth, true);
-            rotate3danimation.setAnimationListener(new FlipAnimationListener(this, i));
+            rotate3danimation = new Rotate3DAnimation(pivot, fromDegrees, toDegrees, centerX, centerY, zDepth, true);
+            rotate3danimation.setAnimationListener(new FlipAnimationListener(this, face));
             rotate3danimation.setListener(new RotationEndCallback(this));
             // Halved because FlipRunnable plays the second half with the same length. With
             // setDuration that gives two 150 ms halves, 300 ms in all.
@@ -79,7 +79,7 @@ public class Rotate3DView extends FrameLayout
                 animationset.addAnimation(exitAnimation);
         } else
         {
-            rotate3danimation = new Rotate3DAnimation(pivot, f, f1, f2, f3, 0.0F, true);
+            rotate3danimation = new Rotate3DAnimation(pivot, fromDegrees, toDegrees, centerX, centerY, 0.0F, true);
             rotate3danimation.setDuration(lockedDuration);
         }
         // Holds the edge-on end angle until the second half takes over.
