@@ -205,11 +205,11 @@ public class VerticalSeekBar extends View {
 
 		updateTrackBounds();
 		if (overlayDrawable != null) {
-			int overlaygLeft = 0 - overlayDrawable.getIntrinsicWidth() / 2;
+			int overlayLeft = 0 - overlayDrawable.getIntrinsicWidth() / 2;
 			int overlayRight = 0 + overlayDrawable.getIntrinsicWidth() / 2;
 			int overlayTop = thumbHeight / 2;
 			int overlayBottom = height - thumbHeight / 2;
-			overlayBounds.set(overlaygLeft, overlayTop, overlayRight, overlayBottom);
+			overlayBounds.set(overlayLeft, overlayTop, overlayRight, overlayBottom);
 		}
 	}
 
